@@ -6,9 +6,7 @@ import android.app.Activity;
 
 public abstract class ReactActivity extends Activity {
 
-    protected String getMainComponentName() {
-        return null;
-    }
+    protected abstract String getMainComponentName();
 
     private ReactInstanceManager getReactInstanceManager() {
         return ((ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager();

@@ -73,10 +73,14 @@ public abstract class StartedApp {
     }
 
     /** Does the system's part: runs the activity that the main activity asked for. */
-    protected Activity launchStarted() throws ClassNotFoundException {
+    protected Activity launchStarted() {
         Intent intent = shadowOf(mainActivity).getNextStartedActivity();
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Calls DownloadApk's downloading and finds its request through the id that it stored. */

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 public class VideoAdTest extends StartedApp {
 
@@ -33,12 +34,12 @@ public class VideoAdTest extends StartedApp {
         this.<TTAdManagerModule>module("TTAdManager").init();
     }
 
-    private Activity showFullScreen(String codeId) throws Exception {
+    private Activity showFullScreen(String codeId) {
         this.<TTFullScreenVideoAdModule>module("TTFullScreenVideoAd").showTTFullScreenVideoAd(codeId);
         return launchStarted();
     }
 
-    private Activity showReward(String codeId) throws Exception {
+    private Activity showReward(String codeId) {
         this.<TTRewardVideoAdModule>module("TTRewardVideoAd").showTTRewardVideoAd(codeId);
         return launchStarted();
     }
@@ -48,7 +49,7 @@ public class VideoAdTest extends StartedApp {
     }
 
     @Test
-    public void fullScreenAdShowsThenClosesItsActivity() throws Exception {
+    public void fullScreenAdShowsThenClosesItsActivity() {
         initAdSdk();
         this.<TTFullScreenVideoAdModule>module("TTFullScreenVideoAd").showTTFullScreenVideoAd("901");
         ShadowActivity.IntentForResult started = shadowOf(mainActivity).peekNextStartedActivityForResult();
@@ -61,16 +62,21 @@ public class VideoAdTest extends StartedApp {
         assertTrue(ad.isFinishing());
     }
 
-    @Test
-    public void fullScreenLoadErrors() throws Exception {
-        Activity ad = showFullScreen("901");
-        assertEvents("TT_FULL_SCREEN_VIDEO_AD_EVENT_LOAD_ERROR " + INIT_ERROR, "TT_FULL_SCREEN_VIDEO_AD_EVENT_LOAD_ERROR null");
+    /** Showing before the init fails and starts the init; the SDK's load error is handed on. */
+    private void assertLoadErrors(String event, Function<String, Activity> show) {
+        Activity ad = show.apply("901");
+        assertEvents(event + " " + INIT_ERROR, event + " null");
         assertTrue(ad.isFinishing());
         assertNotNull("the failed show starts the init", TTAdManagerHolder.get());
 
         events.clear();
-        assertTrue(showFullScreen("").isFinishing());
-        assertEvents("TT_FULL_SCREEN_VIDEO_AD_EVENT_LOAD_ERROR " + SDK_ERROR);
+        assertTrue(show.apply("").isFinishing());
+        assertEvents(event + " " + SDK_ERROR);
+    }
+
+    @Test
+    public void fullScreenLoadErrors() {
+        assertLoadErrors("TT_FULL_SCREEN_VIDEO_AD_EVENT_LOAD_ERROR", this::showFullScreen);
     }
 
     @Test
@@ -81,26 +87,19 @@ public class VideoAdTest extends StartedApp {
     }
 
     @Test
-    public void rewardAdClosesWithTheReward() throws Exception {
+    public void rewardAdClosesWithTheReward() {
         initAdSdk();
         assertTrue(showReward("902").isFinishing());
         assertEvents("TT_REWARD_VIDEO_AD_EVENT_SHOW null", "TT_REWARD_VIDEO_AD_EVENT_CLOSE {code=0}");
     }
 
     @Test
-    public void rewardLoadErrors() throws Exception {
-        Activity ad = showReward("902");
-        assertEvents("TT_REWARD_VIDEO_AD_EVENT_LOAD_ERROR " + INIT_ERROR, "TT_REWARD_VIDEO_AD_EVENT_LOAD_ERROR null");
-        assertTrue(ad.isFinishing());
-        assertNotNull("the failed show starts the init", TTAdManagerHolder.get());
-
-        events.clear();
-        assertTrue(showReward(null).isFinishing());
-        assertEvents("TT_REWARD_VIDEO_AD_EVENT_LOAD_ERROR " + SDK_ERROR);
+    public void rewardLoadErrors() {
+        assertLoadErrors("TT_REWARD_VIDEO_AD_EVENT_LOAD_ERROR", this::showReward);
     }
 
     /** Shows a rewarded ad from an ad SDK double whose viewer does what play says. */
-    private Activity showRewardPlayed(Consumer<TTRewardVideoAd.RewardAdInteractionListener> play) throws Exception {
+    private Activity showRewardPlayed(Consumer<TTRewardVideoAd.RewardAdInteractionListener> play) {
         TTRewardVideoAd ad = mock(TTRewardVideoAd.class);
         TTRewardVideoAd.RewardAdInteractionListener[] listener = {null};
         doAnswer(call -> listener[0] = call.getArgument(0)).when(ad).setRewardAdInteractionListener(any());
@@ -119,7 +118,7 @@ public class VideoAdTest extends StartedApp {
     }
 
     @Test
-    public void rewardAdClosedWithoutReward() throws Exception {
+    public void rewardAdClosedWithoutReward() {
         assertTrue(showRewardPlayed(listener -> {
             listener.onAdShow();
             listener.onRewardArrived(false, 0, null);
@@ -129,7 +128,7 @@ public class VideoAdTest extends StartedApp {
     }
 
     @Test
-    public void rewardVideoError() throws Exception {
+    public void rewardVideoError() {
         assertTrue(showRewardPlayed(listener -> {
             listener.onAdShow();
             listener.onVideoError();
