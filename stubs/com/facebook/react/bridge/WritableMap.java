@@ -1,7 +1,6 @@
 // Stand-in for React Native's bridge: a map that native code fills and JavaScript reads.
 package com.facebook.react.bridge;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 public class WritableMap {
@@ -16,11 +15,7 @@ public class WritableMap {
         values.put(key, value);
     }
 
-    /** The values as JavaScript reads them. */
-    public HashMap<String, Object> toHashMap() {
-        return new HashMap<>(values);
-    }
-
+    /** The values as the JavaScript side reads them, in the order they were put. */
     @Override
     public String toString() {
         return values.toString();
