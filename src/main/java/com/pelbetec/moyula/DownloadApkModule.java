@@ -95,12 +95,13 @@ public class DownloadApkModule extends ReactContextBaseJavaModule {
                 // 进度在轮询之间保留上一次的值
                 int progress = 0;
                 // Polls with no delay between queries until the status becomes successful or
-                // failed. Pending and paused states keep looping.
+                // failed, or the download is removed. Pending and paused states keep looping.
                 while(downloading) {
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(downloaded);
                     Cursor cursor = downloadManager.query(query);//获取下载信息
-                    // If no row matches the id, no event is sent and the loop continues.
+                    // If no row matches the id, the download was cancelled or removed: no event is
+                    // sent and polling ends.
                     if(cursor.moveToFirst()) {
                         int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                         switch (status) {
@@ -132,6 +133,8 @@ public class DownloadApkModule extends ReactContextBaseJavaModule {
                         map.putInt("progress", progress);
                         map.putString("url", url);
                         DownloadApkModule.sendEvent(DOWNLOAD_APK_PROGRESS, map);
+                    } else {
+                        downloading = false;
                     }
                     cursor.close();
                 }

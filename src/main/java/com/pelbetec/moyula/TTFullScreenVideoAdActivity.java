@@ -51,7 +51,9 @@ public class TTFullScreenVideoAdActivity extends Activity {
         // Order matters because the ad is requested through the loader created first. A null
         // loader ends the activity with an error event.
         initTTAdNative();
-        initTTFullScreenVideoAd();
+        if (!isFinishing()) {
+            initTTFullScreenVideoAd();
+        }
     }
 
     private void initTTAdNative() {
@@ -64,8 +66,8 @@ public class TTFullScreenVideoAdActivity extends Activity {
             TTFullScreenVideoAdModule.sendEvent(TT_FULL_SCREEN_VIDEO_AD_EVENT_LOAD_ERROR, params);
             // Starts SDK init again so that a later attempt may succeed. This attempt still fails.
             TTAdManagerHolder.init(this);
-            // finish() does not stop onCreate, so initTTFullScreenVideoAd still runs and sends a
-            // second error event, this time with null params.
+            // finish() does not stop onCreate; onCreate skips initTTFullScreenVideoAd once the
+            // activity is finishing, so this is the attempt's only error event.
             closeTTFullScreenVideoAdActivity();
             return;
         }

@@ -3,6 +3,7 @@ package com.pelbetec.moyula;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -36,8 +37,8 @@ public class TTFullScreenVideoAdModule extends ReactContextBaseJavaModule {
         // so a request code can be passed.
         Intent intent = new Intent(reactApplicationContext, TTFullScreenVideoAdActivity.class);
         Activity currentActivity = null;
-        // Any failure, including having no current activity, is only printed. JavaScript gets no
-        // error event.
+        // Any failure, including having no current activity, is printed and reported to
+        // JavaScript as a load error.
         try {
             intent.putExtra("codeId", codeId);
             currentActivity = getCurrentActivity();
@@ -45,6 +46,9 @@ public class TTFullScreenVideoAdModule extends ReactContextBaseJavaModule {
             currentActivity.startActivityForResult(intent, 10000);
         } catch (Exception e) {
             e.printStackTrace();
+            WritableMap params = Arguments.createMap();
+            params.putString("message", e.getMessage());
+            sendEvent(TTFullScreenVideoAdActivity.TT_FULL_SCREEN_VIDEO_AD_EVENT_LOAD_ERROR, params);
         }
     }
 

@@ -54,7 +54,9 @@ public class TTRewardVideoAdActivity extends Activity {
         codeId = getIntent().getExtras().getString("codeId");
 
         initTTAdNative();
-        initTTRewardVideoAd();
+        if (!isFinishing()) {
+            initTTRewardVideoAd();
+        }
     }
 
     private void initTTAdNative() {
@@ -68,8 +70,8 @@ public class TTRewardVideoAdActivity extends Activity {
             // listeners receive it, not the module.
             TTFullScreenVideoAdModule.sendEvent(TT_REWARD_VIDEO_AD_EVENT_LOAD_ERROR, params);
             TTAdManagerHolder.init(this);
-            // finish() does not stop onCreate, so initTTRewardVideoAd still runs and sends a
-            // second error event, this time with null params.
+            // finish() does not stop onCreate; onCreate skips initTTRewardVideoAd once the activity
+            // is finishing, so this is the attempt's only error event.
             closeTTRewardVideoAdActivity();
             return;
         }

@@ -3,6 +3,7 @@ package com.pelbetec.moyula;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -38,6 +39,9 @@ public class TTRewardVideoAdModule extends ReactContextBaseJavaModule {
             currentActivity.startActivityForResult(intent, 10000);
         } catch (Exception e) {
             e.printStackTrace();
+            WritableMap params = Arguments.createMap();
+            params.putString("message", e.getMessage());
+            sendEvent(TTRewardVideoAdActivity.TT_REWARD_VIDEO_AD_EVENT_LOAD_ERROR, params);
         }
     }
 

@@ -1,8 +1,10 @@
 package com.pelbetec.moyula;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -55,5 +57,19 @@ public class DownloadApkTest extends StartedApp {
         report(request, DownloadManager.STATUS_FAILED, 12_000_000, 6_000_000);
         assertPollingEnded();
         assertEquals(progress(50), events.get(events.size() - 1));
+    }
+
+    @Test
+    public void removedDownloadEndsPolling() throws Exception {
+        report(download(URL, "moyula.apk"), DownloadManager.STATUS_RUNNING, 12_000_000, 3_000_000);
+        Thread poller = Thread.getAllStackTraces().entrySet().stream()
+                .filter(thread -> Arrays.stream(thread.getValue())
+                        .anyMatch(frame -> frame.getClassName().startsWith(DownloadApkModule.class.getName())))
+                .findFirst().get().getKey();
+        long id = mainActivity.getSharedPreferences("moyula_download", Context.MODE_PRIVATE)
+                .getLong("moyula_download_apk", -1);
+        ((DownloadManager) mainActivity.getSystemService(Context.DOWNLOAD_SERVICE)).remove(id);
+        poller.join(10_000);
+        assertFalse("polling goes on", poller.isAlive());
     }
 }

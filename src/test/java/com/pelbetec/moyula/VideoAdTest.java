@@ -65,7 +65,7 @@ public class VideoAdTest extends StartedApp {
     /** Showing before the init fails and starts the init; the SDK's load error is handed on. */
     private void assertLoadErrors(String event, Function<String, Activity> show) {
         Activity ad = show.apply("901");
-        assertEvents(event + " " + INIT_ERROR, event + " null");
+        assertEvents(event + " " + INIT_ERROR);
         assertTrue(ad.isFinishing());
         assertNotNull("the failed show starts the init", TTAdManagerHolder.get());
 
