@@ -19,14 +19,12 @@ public class AppModule extends ReactContextBaseJavaModule {
     public Map<String, Object> getConstants() {
         // A fresh map is built on each call, and every value in it is a hard-coded literal.
         Map<String, Object> constants = new HashMap<>();
-        Integer zero = 0;
-        Boolean off = false;
-        constants.put("DEBUG", off);
+        constants.put("DEBUG", false);
         constants.put("LIBRARY_PACKAGE_NAME", "com.facebook.react");
         constants.put("BUILD_TYPE", "release");
-        constants.put("EXOPACKAGE_FLAGS", zero);
-        constants.put("HERMES_BYTECODE_VERSION", zero);
-        constants.put("IS_INTERNAL_BUILD", off);
+        constants.put("EXOPACKAGE_FLAGS", 0);
+        constants.put("HERMES_BYTECODE_VERSION", 0);
+        constants.put("IS_INTERNAL_BUILD", false);
         return constants;
     }
 }
