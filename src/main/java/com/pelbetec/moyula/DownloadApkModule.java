@@ -79,11 +79,11 @@ public class DownloadApkModule extends ReactContextBaseJavaModule {
         // 最终文件名字
         request.setDestinationInExternalFilesDir(activity, Environment.DIRECTORY_DOWNLOADS, description);
         // This id identifies the download for the progress query and is persisted below.
-        final long downloaded = downloadManager.enqueue(request); // 将一个下载请求加入队列,并返回downloadId
+        final long downloadId = downloadManager.enqueue(request); // 将一个下载请求加入队列,并返回downloadId
 
         SharedPreferences sharedPreferences = activity.getSharedPreferences("moyula_download", Context.MODE_PRIVATE);
         // commit() writes synchronously, so the id is stored before polling starts.
-        sharedPreferences.edit().putLong("moyula_download_apk", downloaded).commit();
+        sharedPreferences.edit().putLong("moyula_download_apk", downloadId).commit();
 
         // A single worker thread polls the download. shutdown() below lets it finish its loop and
         // then lets the pool end.
@@ -98,7 +98,7 @@ public class DownloadApkModule extends ReactContextBaseJavaModule {
                 // failed, or the download is removed. Pending and paused states keep looping.
                 while(downloading) {
                     DownloadManager.Query query = new DownloadManager.Query();
-                    query.setFilterById(downloaded);
+                    query.setFilterById(downloadId);
                     Cursor cursor = downloadManager.query(query);//获取下载信息
                     // If no row matches the id, the download was cancelled or removed: no event is
                     // sent and polling ends.

@@ -187,7 +187,7 @@ public class TTRewardVideoAdActivity extends Activity {
 
                       // Ignored. Only onRewardArrived affects the reward result.
                       @Override
-                      public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                      public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
 
                       }
 
