@@ -134,8 +134,6 @@ public class TTFullScreenVideoAdActivity extends Activity {
      * runOnUiThread runs the block at once when already on the UI thread and posts it otherwise.
      */
     private void showTTFullScreenVideoAd() {
-        // Captured so the inner Runnable passes the activity, not itself, to the show call.
-        final TTFullScreenVideoAdActivity activity = this;
         runOnUiThread(new Runnable() {
                           @Override
                           public void run() {
@@ -181,7 +179,7 @@ public class TTFullScreenVideoAdActivity extends Activity {
 
                               };
                               TTFullScreenVideoAdActivity.this.ttFullScreenVideoAd.setFullScreenVideoAdInteractionListener(interactionListener);
-                              TTFullScreenVideoAdActivity.this.ttFullScreenVideoAd.showFullScreenVideoAd(activity);
+                              TTFullScreenVideoAdActivity.this.ttFullScreenVideoAd.showFullScreenVideoAd(TTFullScreenVideoAdActivity.this);
                           }
                       }
         );

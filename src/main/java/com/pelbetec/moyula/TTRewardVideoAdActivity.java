@@ -135,7 +135,6 @@ public class TTRewardVideoAdActivity extends Activity {
     }
 
     private void showTTRewardVideoAd() {
-        final TTRewardVideoAdActivity activity = this;
         runOnUiThread(new Runnable() {
               @Override
               public void run() {
@@ -205,7 +204,7 @@ public class TTRewardVideoAdActivity extends Activity {
 
                   };
                   TTRewardVideoAdActivity.this.ttRewardVideoAd.setRewardAdInteractionListener(interactionListener);
-                  TTRewardVideoAdActivity.this.ttRewardVideoAd.showRewardVideoAd(activity);
+                  TTRewardVideoAdActivity.this.ttRewardVideoAd.showRewardVideoAd(TTRewardVideoAdActivity.this);
               }
           }
         );
